@@ -307,14 +307,14 @@ public class SDKManager extends MultiDexApplication {
         orderString = dateFormat.format(nowDate);
 
         String deviceID = SDKManager.getUniquePseudoID();
-        // The pseudo ID is 32 hex characters. Characters 8-14 and 24-30 give a 14-character
+        // The pseudo ID is 32 hex characters. Characters 8-15 and 24-31 give a 16-character
         // fragment.
-        deviceID = deviceID.substring(8, 15) + deviceID.substring(24, 31);
+        deviceID = deviceID.substring(8, 16) + deviceID.substring(24, 32);
 
         if (length <= 8)
         {
-            // For length 8 or less, this yields the 7 characters at positions 8-14 (HHmmssS).
-            orderString = orderString.substring(8, 15);
+            // For length 8 or less, this yields the 8 characters at positions 8-15 (HHmmssSS).
+            orderString = orderString.substring(8, 16);
         }
         else if (length > 8 && length <= 17)
         {
@@ -324,8 +324,8 @@ public class SDKManager extends MultiDexApplication {
         }
         else if (length > 17 && length <= 33)
         {
-            // Above 17, a tail of the 14-character device fragment is appended. Above 33, the
-            // whole fragment is appended, giving 31 characters.
+            // Above 17, a tail of the 16-character device fragment is appended. Above 33, the
+            // whole fragment is appended, giving 33 characters.
             orderString += deviceID.substring(33 - length);
         } else
         {
