@@ -1,6 +1,5 @@
 package com.google.android.gms.auth.api.signin;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -43,8 +42,8 @@ public class GoogleSignIn {
      * The user picks the account accountId on the sign-in screen: the app is signed in with it,
      * and the returned Intent is the screen's result data.
      */
-    public static Intent pickAccount(Activity activity, String accountId) {
-        setSignedIn(activity, accountId);
+    public static Intent pickAccount(Context context, String accountId) {
+        setSignedIn(context, accountId);
         return new Intent().putExtra(EXTRA_ACCOUNT_ID, accountId);
     }
 
