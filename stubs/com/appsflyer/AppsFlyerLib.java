@@ -20,7 +20,6 @@ public class AppsFlyerLib {
     private static final AppsFlyerLib s_instance = new AppsFlyerLib();
 
     private String m_devKey = "";
-    private String m_currencyCode = "";
 
     public static AppsFlyerLib getInstance() {
         return s_instance;
@@ -36,7 +35,6 @@ public class AppsFlyerLib {
     }
 
     public void setCurrencyCode(String currencyCode) {
-        m_currencyCode = currencyCode;
         Log.i(TAG, "setCurrencyCode " + currencyCode);
     }
 
@@ -50,7 +48,6 @@ public class AppsFlyerLib {
     }
 
     public void trackEvent(Context context, String eventName, Map<String, Object> eventValues) {
-        Log.i(TAG, "trackEvent " + eventName + " " + new TreeMap<String, Object>(eventValues)
-                + (m_currencyCode.isEmpty() ? "" : " " + m_currencyCode));
+        Log.i(TAG, "trackEvent " + eventName + " " + new TreeMap<String, Object>(eventValues));
     }
 }
