@@ -44,7 +44,8 @@ public final class AppHost {
         idle();
         ViewGroup content = controller.get().findViewById(android.R.id.content);
         Log.i("AppHost", "application " + app.getClass().getName() + ", " + AppActivity.class.getName()
-                + " resumed with " + content.getChildCount() + " view(s) over its content");
+                + " resumed with " + content.getChildCount() + " view(s) over its content, "
+                + shadowOf(app).getBoundServiceConnections().size() + " service connection(s) bound");
         return controller;
     }
 
