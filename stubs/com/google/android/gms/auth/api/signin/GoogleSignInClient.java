@@ -31,7 +31,6 @@ public class GoogleSignInClient {
     }
 
     public Intent getSignInIntent() {
-        Log.i(GoogleSignIn.TAG, "sign-in screen");
         return new Intent(GoogleSignIn.SIGN_IN_ACTION).setPackage(GoogleApiAvailability.GOOGLE_PLAY_SERVICES_PACKAGE);
     }
 
