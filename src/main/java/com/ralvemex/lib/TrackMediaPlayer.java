@@ -3,7 +3,8 @@ package com.ralvemex.lib;
 import android.app.Activity;
 
 /**
- * Plays the game's music tracks for the activity given to init.
+ * The game's music track player. init, the only member the layer calls, keeps the activity it
+ * plays for.
  */
 public class TrackMediaPlayer {
 
