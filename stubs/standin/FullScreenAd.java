@@ -44,7 +44,7 @@ public abstract class FullScreenAd {
         return s_shown;
     }
 
-    protected static boolean hasActiveNetwork(Context context) {
+    public static boolean hasActiveNetwork(Context context) {
         ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo network = manager.getActiveNetworkInfo();
         return network != null && network.isConnected();

@@ -27,7 +27,7 @@ public class AudienceNetworkAds {
     /** The ad on screen fails with this AdError code. */
     public static void failShownAd(int errorCode) {
         if (FullScreenAd.shownAd() instanceof NetworkAd) {
-            ((NetworkAd) FullScreenAd.shownAd()).fail(errorCode);
+            ((NetworkAd<?>) FullScreenAd.shownAd()).fail(errorCode);
         }
     }
 
@@ -35,6 +35,6 @@ public class AudienceNetworkAds {
         if (s_loadErrorCode != 0) {
             return s_loadErrorCode;
         }
-        return NetworkAd.hasNetwork(context) ? FullScreenAd.FILLED : AdError.NETWORK_ERROR_CODE;
+        return FullScreenAd.hasActiveNetwork(context) ? FullScreenAd.FILLED : AdError.NETWORK_ERROR_CODE;
     }
 }

@@ -6,21 +6,10 @@ import android.content.Context;
  * Stand-in for Facebook Audience Network's interstitial (see AudienceNetworkAds): shown, it stays
  * on screen for five seconds.
  */
-public class InterstitialAd extends NetworkAd {
-
-    private InterstitialAdListener m_listener;
+public class InterstitialAd extends NetworkAd<InterstitialAdListener> {
 
     public InterstitialAd(Context context, String placementId) {
         super(context, placementId);
-    }
-
-    public void setAdListener(InterstitialAdListener listener) {
-        m_listener = listener;
-    }
-
-    @Override
-    AdListener listener() {
-        return m_listener;
     }
 
     public boolean show() {

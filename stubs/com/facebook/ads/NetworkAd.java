@@ -7,24 +7,23 @@ import standin.FullScreenAd;
 /**
  * Shared part of the stand-in's InterstitialAd and RewardedVideoAd (see AudienceNetworkAds).
  */
-abstract class NetworkAd extends FullScreenAd implements Ad {
+abstract class NetworkAd<L extends AdListener> extends FullScreenAd implements Ad {
 
     private final String m_placementId;
+    protected L m_listener;
 
     NetworkAd(Context context, String placementId) {
         super("AudienceNetwork", context);
         m_placementId = placementId;
     }
 
-    static boolean hasNetwork(Context context) {
-        return hasActiveNetwork(context);
+    public void setAdListener(L listener) {
+        m_listener = listener;
     }
-
-    abstract AdListener listener();
 
     void fail(int errorCode) {
         log(m_placementId + " error " + errorCode);
-        listener().onError(this, AdError.of(errorCode));
+        m_listener.onError(this, AdError.of(errorCode));
     }
 
     @Override
@@ -54,16 +53,16 @@ abstract class NetworkAd extends FullScreenAd implements Ad {
 
     @Override
     protected void onLoaded() {
-        listener().onAdLoaded(this);
+        m_listener.onAdLoaded(this);
     }
 
     @Override
     protected void onLoadError(int error) {
-        listener().onError(this, AdError.of(error));
+        m_listener.onError(this, AdError.of(error));
     }
 
     @Override
     protected void onClicked() {
-        listener().onAdClicked(this);
+        m_listener.onAdClicked(this);
     }
 }

@@ -6,21 +6,10 @@ import android.content.Context;
  * Stand-in for Facebook Audience Network's rewarded video (see AudienceNetworkAds): shown, it
  * plays for thirty seconds, completes and closes.
  */
-public class RewardedVideoAd extends NetworkAd {
-
-    private RewardedVideoAdListener m_listener;
+public class RewardedVideoAd extends NetworkAd<RewardedVideoAdListener> {
 
     public RewardedVideoAd(Context context, String placementId) {
         super(context, placementId);
-    }
-
-    public void setAdListener(RewardedVideoAdListener listener) {
-        m_listener = listener;
-    }
-
-    @Override
-    AdListener listener() {
-        return m_listener;
     }
 
     public boolean show() {

@@ -30,10 +30,6 @@ public class Task<TResult> {
         return m_exception == null;
     }
 
-    public Exception getException() {
-        return m_exception;
-    }
-
     public TResult getResult() {
         if (m_exception != null) {
             throw new IllegalStateException(m_exception);
