@@ -127,10 +127,15 @@ public class GameService {
 
     public static void onActivityResult(int requestCode, int responseCode, Intent intent) {
 
-       // The response code is ignored, so a cancelled sign-in also allows a new attempt.
+       // Any response code clears the guards, so a cancelled sign-in also allows a new attempt.
+       // A successful one connects again here, since onStart does not run if the activity was
+       // only paused.
        if(requestCode == SIGN_IN_REQUEST_CODE) {
            m_SignInClicked = false;
            m_ResolvingConnectionFailure = false;
+           if (responseCode == Activity.RESULT_OK) {
+               m_GoogleApiClient.connect();
+           }
        }
 
     }

@@ -102,9 +102,8 @@ public class GoogleServicesTest {
         ShadowActivity.IntentForResult screen = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(90401, screen.requestCode);
 
+        // The activity was only paused for the screen: the sign-in itself connects the client.
         pickAccountOnScreen(activity, screen);
-        GameService.showLeaderboard("lb-1");
-        AppHost.idle();
         GameService.showLeaderboard("lb-1");
         assertEquals(90402, shadowOf(activity).getNextStartedActivityForResult().requestCode);
     }
