@@ -99,6 +99,20 @@ public class AdsTest {
     }
 
     @Test
+    public void adsLoadAgainInAnActivityCreatedAfterOneDestroyedDuringALoad() {
+        AdsGroupController.loadAds(ADMOB, VIDEO, "admob-video");
+        m_controller.pause().stop().destroy();
+        startAppAndAds();
+
+        load(FACEBOOK, PAGE, "fb-page");
+        load(ADMOB, VIDEO, "admob-video");
+        assertTrue(NativeSide.calls.contains("onAdsReady(0, fb-page)"));
+        assertEquals(1, count("onAdsReady(0, admob-video)"));
+        showToTheEnd(ADMOB, VIDEO, 21, "admob-video", false);
+        assertTrue(NativeSide.calls.contains("onAdsClosed(21, 1)"));
+    }
+
+    @Test
     public void showWithNoLoadedUnitClosesAtOnceNotCompleted() {
         AdsGroupController.showAds(ADMOB, PAGE, 5, "never-loaded");
         AppHost.idle();

@@ -27,8 +27,7 @@ public class AdsAdmobController {
     private static String[] m_vunglePagePlacements;
 
     public static void init(Activity activity, String appId) {
-        // Later calls are ignored, even with a different appId. m_isInit is never reset, not even
-        // by destroy.
+        // Later calls are ignored, even with a different appId, until destroy.
         if (m_isInit) {
             return;
         }
@@ -197,6 +196,7 @@ public class AdsAdmobController {
             return;
         }
 
+        m_isInit = false;
         m_activity = null;
         AdsAdmobVideoUnit.destroyStatic();
 

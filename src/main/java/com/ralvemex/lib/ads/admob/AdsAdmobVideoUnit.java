@@ -227,13 +227,16 @@ public class AdsAdmobVideoUnit extends AdsBaseUnit
 
     public static void destroyStatic()
     {
-        // This clears the shared objects, so the next constructor builds a fresh ad instance and
-        // sets a listener again.
+        // This clears the shared objects and flags, so the next constructor builds a fresh ad
+        // instance and sets a listener again, and its loads are not refused.
         if (m_contextStatic != null) {
             m_adListenerStatic = null;
             m_adStatic.destroy(m_contextStatic);
             m_contextStatic = null;
             m_adStatic = null;
+            m_isInLoadStatic = false;
+            m_isReadyStatic = false;
+            m_isInShownStatic = false;
         }
     }
 

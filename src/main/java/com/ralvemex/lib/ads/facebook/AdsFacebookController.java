@@ -23,7 +23,7 @@ public class AdsFacebookController
 
     static public void init(Activity activity)
     {
-        // Later calls are ignored, including their activity.
+        // Later calls are ignored, including their activity, until destroy.
         if(m_isInit)
             return;
         m_isInit = true;
@@ -55,6 +55,7 @@ public class AdsFacebookController
         if(!m_isInit)
             return;
 
+        m_isInit = false;
         m_activity = null;
         // Units in m_adUnitsInShowing are not destroyed here; they are released in onAdsClosed.
         for (AdsFacebookPageUnit unit : m_pageUnits.values())
