@@ -17,7 +17,8 @@ import org.cocos2dx.cpp.AppActivity;
 public class AdsGroupController {
     private static Activity m_activity;
 
-    private static boolean m_isCancelPlatformCallNativeAds;
+    private static volatile boolean m_isCancelPlatformCallNativeAds;
+    private static int m_cancelPlatformCallNativeAdsCalls;
     private static boolean m_isAdsMuted;
 
     public enum AdsPlatform {
@@ -197,9 +198,11 @@ public class AdsGroupController {
 
     /**
      * A zero delay sets the flag on the caller's thread. Any other delay sets it from a new thread
-     * after sleeping. If that thread is interrupted, the flag keeps its previous value.
+     * after sleeping, unless a later call came meanwhile. If that thread is interrupted, the flag
+     * keeps its previous value.
      */
-    public static void setCancelPlatformCallNativeAds(final boolean value, final int delayMilliseconds) {
+    public static synchronized void setCancelPlatformCallNativeAds(final boolean value, final int delayMilliseconds) {
+        final int call = ++m_cancelPlatformCallNativeAdsCalls;
         if (delayMilliseconds == 0) {
             m_isCancelPlatformCallNativeAds = value;
         } else {
@@ -208,7 +211,11 @@ public class AdsGroupController {
                 public void run() {
                     try {
                         Thread.sleep(delayMilliseconds);
-                        m_isCancelPlatformCallNativeAds = value;
+                        synchronized (AdsGroupController.class) {
+                            if (call == m_cancelPlatformCallNativeAdsCalls) {
+                                m_isCancelPlatformCallNativeAds = value;
+                            }
+                        }
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }
