@@ -10,7 +10,9 @@ import com.ralvemex.lib.ads.AdsGroupController.AdsType;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.MobileAds;
 
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.Map;
 
 /**
  * Keeps at most one unit per placement ID for video and for page ads until it is shown. A shown
@@ -19,8 +21,8 @@ import java.util.HashMap;
 public class AdsAdmobController {
     private static boolean m_isInit;
     private static Activity m_activity;
-    private static HashMap<String, AdsAdmobVideoUnit> m_videoUnits;
-    private static HashMap<String, AdsAdmobPageUnit> m_pageUnits;
+    private static Map<String, AdsAdmobVideoUnit> m_videoUnits;
+    private static Map<String, AdsAdmobPageUnit> m_pageUnits;
     private static SparseArray<AdsBaseUnit> m_adUnitsInShowing;
 
     private static String[] m_vungleVideoPlacements;
@@ -34,8 +36,9 @@ public class AdsAdmobController {
         m_isInit = true;
         m_activity = activity;
 
-        m_videoUnits = new HashMap<String, AdsAdmobVideoUnit>();
-        m_pageUnits = new HashMap<String, AdsAdmobPageUnit>();
+        // Synchronized, because isAdsReady reads them on the native side's thread.
+        m_videoUnits = Collections.synchronizedMap(new HashMap<String, AdsAdmobVideoUnit>());
+        m_pageUnits = Collections.synchronizedMap(new HashMap<String, AdsAdmobPageUnit>());
         m_adUnitsInShowing = new SparseArray<AdsBaseUnit>();
 
         MobileAds.initialize(m_activity, appId);

@@ -7,7 +7,9 @@ import com.ralvemex.lib.ads.AdsBaseUnit;
 import com.ralvemex.lib.ads.AdsGroupController;
 import com.facebook.ads.AudienceNetworkAds;
 
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.Map;
 
 /**
  * This is a static facade over one-shot units. Units are kept by placement until shown, then moved
@@ -17,8 +19,8 @@ public class AdsFacebookController
 {
     private static boolean m_isInit = false;
     private static Activity m_activity;
-    private static HashMap<String, AdsFacebookVideoUnit> m_videoUnits;
-    private static HashMap<String, AdsFacebookPageUnit> m_pageUnits;
+    private static Map<String, AdsFacebookVideoUnit> m_videoUnits;
+    private static Map<String, AdsFacebookPageUnit> m_pageUnits;
     private static SparseArray<AdsBaseUnit> m_adUnitsInShowing;
 
     static public void init(Activity activity)
@@ -30,8 +32,9 @@ public class AdsFacebookController
 
 
         m_activity = activity;
-        m_videoUnits = new HashMap<String, AdsFacebookVideoUnit>();
-        m_pageUnits = new HashMap<String, AdsFacebookPageUnit>();
+        // Synchronized, because isAdsReady reads them on the native side's thread.
+        m_videoUnits = Collections.synchronizedMap(new HashMap<String, AdsFacebookVideoUnit>());
+        m_pageUnits = Collections.synchronizedMap(new HashMap<String, AdsFacebookPageUnit>());
         m_adUnitsInShowing = new SparseArray<AdsBaseUnit>();
         AudienceNetworkAds.initialize(m_activity);
     }
