@@ -5,6 +5,7 @@ import android.util.Log;
 
 import com.ralvemex.lib.ads.AdsBaseUnit;
 import com.ralvemex.lib.ads.AdsGroupController;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.reward.RewardItem;
 import com.google.android.gms.ads.reward.RewardedVideoAd;
@@ -102,16 +103,16 @@ public class AdsAdmobVideoUnit extends AdsBaseUnit
                     // AdMob error codes
                     switch(error)
                     {
-                        case 0:
+                        case AdRequest.ERROR_CODE_INTERNAL_ERROR:
                             errorType = "internal error";
                             break;
-                        case 1:
+                        case AdRequest.ERROR_CODE_INVALID_REQUEST:
                             errorType = "invalid request";
                             break;
-                        case 2:
+                        case AdRequest.ERROR_CODE_NETWORK_ERROR:
                             errorType = "network error";
                             break;
-                        case 3:
+                        case AdRequest.ERROR_CODE_NO_FILL:
                             errorType = "no fill";
                             isNoFill = true;
                             break;
