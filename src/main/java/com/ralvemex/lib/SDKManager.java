@@ -117,14 +117,11 @@ public class SDKManager extends MultiDexApplication {
     public static boolean isAutoSyncTime() {
 
         ContentResolver cv = m_mainActivity.getContentResolver();
-        String timeAuto = Settings.System.AUTO_TIME;
 
         // Defaults to 0 (off) when the setting is missing.
-        int autoMode = Settings.System.getInt(cv,timeAuto, 0);
+        int autoMode = Settings.System.getInt(cv, Settings.System.AUTO_TIME, 0);
 
-        boolean isAutoMode = (autoMode != 0) ? true: false;
-
-        return isAutoMode;
+        return autoMode != 0;
     }
 
     public static void sdkNewIntent(Intent newIntent) {
@@ -229,7 +226,7 @@ public class SDKManager extends MultiDexApplication {
 
         if(m_isLockedCpu == true)
         {
-            PowerManager powerManager = (PowerManager)((Activity) m_mainActivity).getApplication().getSystemService(Context.POWER_SERVICE);
+            PowerManager powerManager = (PowerManager)m_mainActivity.getApplication().getSystemService(Context.POWER_SERVICE);
 
             // A partial wake lock keeps the CPU running with the screen off. It is released and
             // dropped on disable.
