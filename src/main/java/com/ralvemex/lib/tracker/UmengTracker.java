@@ -153,10 +153,10 @@ public class UmengTracker {
         UMGameAgent.failLevel(stageId);
     }
 
-    public static void trackLimitUseItems(String spendCurrency, int vCurrencyCost, double vActualCurrencyCost) {
+    public static void trackLimitUseItems(String itemName, int useNumber, double unitCoins) {
         if (!m_isInit)
             return;
-        UMGameAgent.use(spendCurrency, vCurrencyCost, vActualCurrencyCost);
+        UMGameAgent.use(itemName, useNumber, unitCoins);
     }
 
     public static void trackLimitBuyItems(String itemName, int vItemCount, double vCurrencyCost) {
